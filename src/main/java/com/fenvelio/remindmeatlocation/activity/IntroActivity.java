@@ -35,6 +35,12 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once the intro was seen, a launch goes straight to the main screen.
+        if (Preferences.getBoolean("key_is_introduced")) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
 
         setContentView(R.layout.activity_intro);
 

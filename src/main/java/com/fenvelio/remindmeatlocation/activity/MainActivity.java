@@ -670,6 +670,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else if (data.hasExtra("geofenceId")) {
                         ArrayList<String> removalList = new ArrayList<>();
                         removalList.add(data.getIntExtra("geofenceId", -1) + "");
+                        // The row is deleted by its id; the list entry is trimmed at its index,
+                        // or not at all when it is not listed (-1).
+                        GeofenceModel geofenceModel = new GeofenceModel();
+                        geofenceModel.setGeofenceId(data.getIntExtra("geofenceId", -1));
+                        int pos = -1;
+                        for (int i = 0; i < mGeofenceModelListRec.size(); i++) {
+                            if (mGeofenceModelListRec.get(i).getGeofenceId() == geofenceModel.getGeofenceId()) pos = i;
+                        }
+                        removeOneGeoFence(removalList, geofenceModel, pos);
                     }
                 }
                 if (data.getStringExtra("action").equalsIgnoreCase("action_edit")) {

@@ -314,6 +314,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
         adViewTop.setAdListener(adListener);
         adViewBottom.setAdListener(adListener);
         ivSelectLocation.setOnClickListener(SetReminderActivity.this);
+        findViewById(R.id.iv_favourite_list).setOnClickListener(this);
 
         iv_start_date.setOnClickListener(this);
         ll_attach.setOnClickListener(this);
