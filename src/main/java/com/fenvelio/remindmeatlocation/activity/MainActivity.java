@@ -765,7 +765,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Log.e(TAG, "onSuccess: ");
                 if (mMap == null) return;
                 // Markers and circles are keyed by geofence id, so DeleteOneGeofence can remove
-                // exactly the items drawn for a deleted row.
+                // exactly the items drawn for a deleted row. The set drawn before is cleared first,
+                // since every reminder is drawn again here.
+                for (Marker old : markers.values()) old.remove();
+                for (Circle old : markersCircle.values()) old.remove();
                 for (int i = 0; i < mGeofenceModelList.size(); i++) {
                     Marker marker = mMap.addMarker(new MarkerOptions().position(new LatLng(mGeofenceModelList.get(i).getLatitude(), mGeofenceModelList.get(i).getLongitude())).icon(iconFenceMarker));
                     markers.put(mGeofenceModelList.get(i).getGeofenceId(), marker);

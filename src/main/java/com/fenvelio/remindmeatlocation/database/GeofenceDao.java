@@ -76,9 +76,9 @@ public interface GeofenceDao {
     List<SavedPlaceModel> getAllSavedPlaceModel();
 
     /**
-     * Oldest ids first. In SQLite a negative limit means no limit.
+     * Newest ids first. In SQLite a negative limit means no limit.
      */
-    @Query("SELECT * FROM savedplacemodel ORDER BY id LIMIT :limit")
+    @Query("SELECT * FROM savedplacemodel ORDER BY id DESC LIMIT :limit")
     List<SavedPlaceModel> getAllSavedPlaceModelByLimit(int limit);
 
     @Delete
