@@ -220,6 +220,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         findViews();
         initViews();
         setListeners();
+        // A fresh start from a reminder's notification opens that reminder as onNewIntent does.
+        if (savedInstanceState == null) onNewIntent(getIntent());
     }
 
     @Override
@@ -707,6 +709,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         new InsertGeofence(geofenceModel).execute();
                     }
+                    new GetShowAllGeofence().execute();
                 }
             }
         } catch (Exception e) {

@@ -802,7 +802,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(intent);
+            startActivityForResult(intent, REQ_CODE_BATTERY_OPTIMIXZE);
             return false;
         } else {
             return true;

@@ -102,10 +102,11 @@ public class GeofenceListAdapter extends RecyclerView.Adapter<GeofenceListAdapte
                     }
                 });
                 // The click comes after the box toggled, so the receiver reads the new state from
-                // the view it is given.
+                // the view it is given; the row's model keeps it for the next bind.
                 cb_favUnfav.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        geofenceModel.setIs_favourite(cb_favUnfav.isChecked());
                         onItemClickListener.onItemFavoriteClick(view, getAdapterPosition());
                     }
                 });

@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -225,21 +226,31 @@ public class MainActivityTest {
         assertEquals(1, map.getCircles().size());
     }
 
+    private static CheckBox box(Activity activity) {
+        return row(activity, 0).findViewById(R.id.cb_favUnfav);
+    }
+
     @Test
-    public void theFavouriteBoxStoresAFavouriteCopyAndASecondTapRemovesIt() throws Exception {
-        seed(1);
+    public void theFavouriteBoxStoresAFavouriteCopyAndASecondTapRemovesItThroughRedraws() throws Exception {
+        seed(2);
         TestSupport.grantLocation();
         MainActivity activity = launch();
 
-        row(activity, 0).findViewById(R.id.cb_favUnfav).performClick();
+        box(activity).performClick();
         TestSupport.drain();
         assertEquals(1, TestSupport.db(dao -> dao.getAllFavouriteGeofence()).size());
         assertTrue(TestSupport.db(dao -> dao.checkIfFavGeoFenceExist(10, 20)));
         assertEquals("task 0", TestSupport.db(dao -> dao.checkFavGeoFenceExist(10, 20)).getRemind_me_about());
 
-        row(activity, 0).findViewById(R.id.cb_favUnfav).performClick();
+        row(activity, 1).findViewById(R.id.iv_delete).performClick();
+        TestSupport.drain();
+        assertTrue(box(activity).isChecked());
+
+        box(activity).performClick();
         TestSupport.drain();
         assertTrue(TestSupport.db(dao -> dao.getAllFavouriteGeofence()).isEmpty());
+        ((RecyclerView) activity.findViewById(R.id.rv_geofence_list)).getAdapter().notifyDataSetChanged();
+        assertFalse(box(activity).isChecked());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +186,17 @@ public class SetReminderActivityTest {
         }
         assertFalse(form.isFinishing());
         type(form, R.id.edt_radius, "100");
+        PowerManager power = (PowerManager) form.getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIgnoringBatteryOptimizations(form.getPackageName(), false);
+        click(form, R.id.tv_done);
+        IntentForResult prompt = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS + " 1002", prompt.intent.getAction() + " " + prompt.requestCode);
+        shadowOf(form).receiveResult(prompt.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("disable battery optimization"));
+        ShadowToast.reset();
+        shadowOf(power).setIgnoringBatteryOptimizations(form.getPackageName(), true);
+        shadowOf(form).receiveResult(prompt.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, ShadowToast.shownToastCount());
         click(form, R.id.tv_done);
         assertTrue(form.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.PowerManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,6 +113,10 @@ public class ViewReminderActivityTest {
     }
 
     private static String about(Activity view) {
+        return about(view.getWindow().getDecorView());
+    }
+
+    private static String about(View view) {
         return ((TextView) view.findViewById(R.id.tv_remind_me_about)).getText().toString();
     }
 
@@ -159,7 +164,7 @@ public class ViewReminderActivityTest {
     }
 
     @Test
-    public void editThereChangesTheStoredRow() throws Exception {
+    public void editThereChangesTheStoredRowAndTheListAtOnce() throws Exception {
         int id = seed("Buy milk", 51.5);
         MainActivity main = launchMain();
         ViewReminderActivity view = openRow(main, 0);
@@ -176,5 +181,8 @@ public class ViewReminderActivityTest {
         assertEquals(id, stored.get(0).getGeofenceId());
         assertEquals("Buy bread", stored.get(0).getRemind_me_about());
         assertEquals("Buy milk place", stored.get(0).getPlace_name());
+        RecyclerView list = main.findViewById(R.id.rv_geofence_list);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Buy bread", about(list.findViewHolderForAdapterPosition(0).itemView));
     }
 }

@@ -1,9 +1,11 @@
 package com.fenvelio.remindmeatlocation.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -11,11 +13,16 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvelio.remindmeatlocation.R;
 import com.fenvelio.remindmeatlocation.TestSupport;
 import com.fenvelio.remindmeatlocation.activity.MainActivity;
 import com.fenvelio.remindmeatlocation.activity.ViewReminderActivity;
 import com.fenvelio.remindmeatlocation.database.GeofenceModel;
 import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +81,12 @@ public class ReminderReceiversTest {
 
     /** MainActivity with its first fix, which registers the stored reminders. */
     private ActivityController<MainActivity> launchMain() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return launchMain(null);
+    }
+
+    /** MainActivity started with the given intent, as a tap on a notification starts it. */
+    private ActivityController<MainActivity> launchMain(Intent intent) throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         TestSupport.drain();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.0);
@@ -108,6 +120,31 @@ public class ReminderReceiversTest {
         assertEquals(ViewReminderActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(105, next.requestCode);
         assertEquals(id, next.intent.getLongExtra("geofenceId", -1) + "");
+        assertNull(shadowOf(main.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void withTheAppClosedTheTapStartsMainWhichOpensThatReminderAndDeleteThereRemovesIt() throws Exception {
+        String kept = seed(reminder("Buy milk"));
+        String id = seed(reminder("Post letter"));
+        launchMain().pause().stop().destroy();
+        Notification tapped = enter().stream().filter(n -> title(n).equals("Post letter")).findFirst().get();
+
+        MainActivity main = launchMain(shadowOf(tapped.contentIntent).getSavedIntent()).get();
+        IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(105, next.requestCode);
+        ViewReminderActivity view = Robolectric.buildActivity(ViewReminderActivity.class, next.intent).setup().get();
+        TestSupport.drain();
+        view.findViewById(R.id.tv_delete).performClick();
+        shadowOf(main).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(view).getResultIntent());
+        TestSupport.drain();
+
+        assertEquals(Arrays.asList(kept), GeofencingClient.getRegisteredIds(context));
+        assertNull(TestSupport.db(dao -> dao.getGeoFenceById(Integer.parseInt(id))));
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_geofence_list)).getAdapter().getItemCount());
+        GoogleMap map = ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getGoogleMap();
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(1, map.getCircles().size());
     }
 
     @Test
