@@ -2,14 +2,25 @@ package com.fenvelio.remindmeatlocation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvelio.remindmeatlocation.activity.MainActivity;
 import com.fenvelio.remindmeatlocation.database.DatabaseClient;
 import com.fenvelio.remindmeatlocation.database.GeofenceDao;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,5 +77,20 @@ public final class TestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         drain();
         return activity;
+    }
+
+    /** The map that the activity's map fragment shows. */
+    public static GoogleMap map(FragmentActivity activity) {
+        return ((SupportMapFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.map)).getGoogleMap();
+    }
+
+    /** The reminder's geofence, row, list entry, marker and circle are gone; left are still shown. */
+    public static void assertRemovedEverywhere(MainActivity main, int id, int left) throws Exception {
+        assertFalse(GeofencingClient.getRegisteredIds(RuntimeEnvironment.getApplication()).contains(id + ""));
+        assertNull(db(dao -> dao.getGeoFenceById(id)));
+        assertEquals(left, ((RecyclerView) main.findViewById(R.id.rv_geofence_list)).getAdapter().getItemCount());
+        assertEquals(left, map(main).getCircles().size());
+        assertEquals(left + 1, map(main).getMarkers().size()); // and the current position's
     }
 }

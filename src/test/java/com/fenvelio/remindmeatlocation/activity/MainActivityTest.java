@@ -27,7 +27,6 @@ import com.fenvelio.remindmeatlocation.utils.Preferences;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -101,11 +100,6 @@ public class MainActivityTest {
         TestSupport.drain();
     }
 
-    private static GoogleMap map(Activity activity) {
-        return ((SupportMapFragment) ((MainActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.map)).getGoogleMap();
-    }
-
     /** The list's row at a position, laid out as on screen. */
     private static View row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.rv_geofence_list);
@@ -122,7 +116,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         fix(51.5, -0.12);
 
-        GoogleMap map = map(activity);
+        GoogleMap map = TestSupport.map(activity);
         assertEquals(new LatLng(51.5, -0.12), map.getMarkers().get(0).getPosition());
         assertEquals(new LatLng(51.5, -0.12), map.getCameraPosition().target);
         assertEquals(ids, GeofencingClient.getRegisteredIds(app));
@@ -164,7 +158,7 @@ public class MainActivityTest {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         fix(51.5, -0.12);
-        assertEquals(2, map(activity).getMarkers().size());
+        assertEquals(2, TestSupport.map(activity).getMarkers().size());
 
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
@@ -220,7 +214,7 @@ public class MainActivityTest {
         assertEquals(ids.subList(1, 2), GeofencingClient.getRegisteredIds(app));
         assertEquals(ids.subList(1, 2), ids());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_geofence_list)).getAdapter().getItemCount());
-        GoogleMap map = map(activity);
+        GoogleMap map = TestSupport.map(activity);
         assertEquals(2, map.getMarkers().size());
         assertEquals(new LatLng(11, 21), map.getMarkers().get(1).getPosition());
         assertEquals(1, map.getCircles().size());

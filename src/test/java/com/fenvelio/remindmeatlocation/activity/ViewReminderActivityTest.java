@@ -1,8 +1,6 @@
 package com.fenvelio.remindmeatlocation.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,15 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvelio.remindmeatlocation.R;
 import com.fenvelio.remindmeatlocation.TestSupport;
 import com.fenvelio.remindmeatlocation.database.GeofenceModel;
-import com.google.android.gms.location.GeofencingClient;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -74,11 +68,6 @@ public class ViewReminderActivityTest {
         return main;
     }
 
-    private static GoogleMap map(FragmentActivity activity) {
-        return ((SupportMapFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.map)).getGoogleMap();
-    }
-
     /** Starts what the caller started for result, as Android would. */
     private static <T extends Activity> T open(Activity from, Class<T> type, int requestCode) throws Exception {
         IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
@@ -104,14 +93,6 @@ public class ViewReminderActivityTest {
         return view;
     }
 
-    private void assertRemovedEverywhere(MainActivity main, int id, int left) throws Exception {
-        assertFalse(GeofencingClient.getRegisteredIds(context).contains(id + ""));
-        assertNull(TestSupport.db(dao -> dao.getGeoFenceById(id)));
-        assertEquals(left, ((RecyclerView) main.findViewById(R.id.rv_geofence_list)).getAdapter().getItemCount());
-        assertEquals(left, map(main).getCircles().size());
-        assertEquals(left + 1, map(main).getMarkers().size()); // and the current position's
-    }
-
     private static String about(Activity view) {
         return about(view.getWindow().getDecorView());
     }
@@ -135,7 +116,7 @@ public class ViewReminderActivityTest {
         view.findViewById(R.id.tv_delete).performClick();
         back(main, view);
 
-        assertRemovedEverywhere(main, deleted, 1);
+        TestSupport.assertRemovedEverywhere(main, deleted, 1);
     }
 
     @Test
@@ -146,7 +127,7 @@ public class ViewReminderActivityTest {
         SetReminderActivity form = open(main, SetReminderActivity.class, 102);
         form.findViewById(R.id.iv_select_location).performClick();
         PickLocationActivity pick = open(form, PickLocationActivity.class, 101);
-        map(pick).clickMap(new LatLng(51.51, -0.12));
+        TestSupport.map(pick).clickMap(new LatLng(51.51, -0.12));
         pick.findViewById(R.id.tv_done).performClick();
         back(form, pick);
         type(form, R.id.edt_remind_me_about, "Return books");
@@ -160,7 +141,7 @@ public class ViewReminderActivityTest {
         view.findViewById(R.id.tv_delete).performClick();
         back(main, view);
 
-        assertRemovedEverywhere(main, id, 1);
+        TestSupport.assertRemovedEverywhere(main, id, 1);
     }
 
     @Test

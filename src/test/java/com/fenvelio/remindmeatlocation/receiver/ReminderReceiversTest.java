@@ -13,16 +13,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenvelio.remindmeatlocation.R;
 import com.fenvelio.remindmeatlocation.TestSupport;
 import com.fenvelio.remindmeatlocation.activity.MainActivity;
 import com.fenvelio.remindmeatlocation.activity.ViewReminderActivity;
 import com.fenvelio.remindmeatlocation.database.GeofenceModel;
 import com.google.android.gms.location.GeofencingClient;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,11 +136,7 @@ public class ReminderReceiversTest {
         TestSupport.drain();
 
         assertEquals(Arrays.asList(kept), GeofencingClient.getRegisteredIds(context));
-        assertNull(TestSupport.db(dao -> dao.getGeoFenceById(Integer.parseInt(id))));
-        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_geofence_list)).getAdapter().getItemCount());
-        GoogleMap map = ((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map)).getGoogleMap();
-        assertEquals(2, map.getMarkers().size());
-        assertEquals(1, map.getCircles().size());
+        TestSupport.assertRemovedEverywhere(main, Integer.parseInt(id), 1);
     }
 
     @Test
