@@ -147,8 +147,15 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
                 mSelectedLatitude = marker.getPosition().latitude;
                 mSelectedLongitude = marker.getPosition().longitude;
                 // A successful lookup replaces whatever is in the place name field with the joined
-                // address lines of the dropped position.
-                getAddressFromLatLng(marker.getPosition());
+                // address lines of the dropped position. The lookup may wait on the network, so it
+                // runs on a background thread.
+                final LatLng position = marker.getPosition();
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        getAddressFromLatLng(position);
+                    }
+                });
             }
         });
 
@@ -187,8 +194,8 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
             // position.
             setOrMoveCircle();
 
-            // A bearing of 360 points north, the same as 0. Zoom 16 frames the 100 m circle around
-            // the point.
+            // A bearing of 360 points north, the same as 0. Zoom 16 frames the circle around the
+            // point.
             CameraPosition cameraPOS = new CameraPosition.Builder().target(latLng)
                     .zoom(16.0f)
                     .bearing(360)
@@ -204,8 +211,8 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
 
 
     /**
-     * This requires mSelectedMarker to be non-null. The circle is added once with a radius of 100
-     * metres and only recentred on later calls.
+     * This requires mSelectedMarker to be non-null. The circle is added once with the place's
+     * stored radius and only recentred on later calls.
      */
     public void setOrMoveCircle() {
         try {
@@ -215,7 +222,7 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
                             .center(mSelectedMarker.getPosition())
                             .strokeColor(getResources().getColor(R.color.circle_border))
                             .fillColor(getResources().getColor(R.color.circle_fill))
-                            .radius(100));
+                            .radius(geofenceModel.getRadius()));
                 }
             } else {
                 mSelectedcircle.setCenter(mSelectedMarker.getPosition());
@@ -330,7 +337,8 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
 
 
     /**
-     * Get address from lat and long provided
+     * Get address from lat and long provided. This runs on a background thread; the name field is
+     * filled on the UI thread.
      */
     private void getAddressFromLatLng(LatLng mSelectedLatLng) {
         String errorMessage = "";
@@ -379,29 +387,40 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
             Log.e(TAG, getString(R.string.address_found));
             // Lines are joined with the platform line separator, so a multi-line address fills the
             // name field as several lines.
-            edt_place_name.setText(TextUtils.join(System.getProperty("line.separator"), addressFragments));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    edt_place_name.setText(TextUtils.join(System.getProperty("line.separator"), addressFragments));
+                }
+            });
             Log.e(TAG, "getAddressFromLatLng: " + TextUtils.join(System.getProperty("line.separator"), addressFragments));
         }
     }
 
 
     /**
-     * Show toast msg
+     * Show toast msg, on the UI thread
      */
-    private void showToastMSG(String errorMessage) {
-        try {
-            Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    private void showToastMSG(final String errorMessage) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Toast.makeText(EditFavPlaceActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**
      * This writes the edited favourite to the database off the main thread, then closes the
-     * activity.
+     * activity. A failed write keeps the screen open.
      */
     private class UpdateGeofence extends AsyncTask<Void, Void, Void> {
         private GeofenceModelFavourite geofenceModel;
+        private boolean updated;
 
         public UpdateGeofence(GeofenceModelFavourite geofenceModel) {
             this.geofenceModel = geofenceModel;
@@ -414,8 +433,8 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
                 DatabaseClient.getInstance(EditFavPlaceActivity.this).getAppDatabase()
                         .geofenceDao()
                         .updateGeofenceFav(geofenceModel);
+                updated = true;
             } catch (Exception e) {
-                // An exception is only logged, so onPostExecute still runs and reports RESULT_OK.
                 e.printStackTrace();
             }
 
@@ -425,6 +444,10 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!updated) {
+                showToastMSG("Could not save the place");
+                return;
+            }
             Intent intent = new Intent();
             // The result intent carries no extras. The caller learns only that the edit screen
             // closed after a save.

@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             .center(marker.getPosition())
                             .strokeColor(getResources().getColor(R.color.circle_border))
                             .fillColor(getResources().getColor(R.color.circle_fill))
-                            .radius(100));
+                            .radius(mGeofenceModelList.get(i).getRadius()));
                     markersCircle.put(mGeofenceModelList.get(i).getGeofenceId(), circle);
                 }
             }

@@ -3,6 +3,7 @@ package com.fenvelio.remindmeatlocation.activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,7 +97,7 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
             @Override
             public void onMapClick(LatLng latLng) {
                 setMarker(latLng);
-                getAddressFromLatLng(latLng);
+                lookUpAddress(latLng);
             }
         });
         mMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
@@ -113,7 +114,7 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
                 setOrMoveCircle();
                 mSelectedLatitude = marker.getPosition().latitude;
                 mSelectedLongitude = marker.getPosition().longitude;
-                getAddressFromLatLng(marker.getPosition());
+                lookUpAddress(marker.getPosition());
             }
         });
 
@@ -158,8 +159,20 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
     }
 
     /**
-     * Puts the address lines found at latLng into the name field; with none found the typed
-     * name stays.
+     * Runs getAddressFromLatLng on a background thread, since the lookup may wait on the network.
+     */
+    private void lookUpAddress(final LatLng latLng) {
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                getAddressFromLatLng(latLng);
+            }
+        });
+    }
+
+    /**
+     * Puts the address lines found at latLng into the name field, on the UI thread; with none
+     * found the typed name stays.
      */
     private void getAddressFromLatLng(LatLng latLng) {
         List<Address> addresses = null;
@@ -170,15 +183,25 @@ public class PickLocationActivity extends BaseActivity implements OnMapReadyCall
             e.printStackTrace();
         }
         if (addresses == null || addresses.size() == 0) {
-            Utils.showToastMsg(this, getString(R.string.no_address_found));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Utils.showToastMsg(PickLocationActivity.this, getString(R.string.no_address_found));
+                }
+            });
             return;
         }
         Address address = addresses.get(0);
-        List<String> addressFragments = new ArrayList<>();
+        final List<String> addressFragments = new ArrayList<>();
         for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
             addressFragments.add(address.getAddressLine(i));
         }
-        edt_place_name.setText(TextUtils.join(System.getProperty("line.separator"), addressFragments));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                edt_place_name.setText(TextUtils.join(System.getProperty("line.separator"), addressFragments));
+            }
+        });
     }
 
     @Override

@@ -68,12 +68,13 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
                 switch (view.getId()) {
                     case R.id.ll_saved_place:
                         Intent intent = new Intent();
-                        // The caller reads these four extras by key: "lat", "lng",
-                        // "selected_place_name" and "selected_place_address".
+                        // The caller reads these five extras by key: "lat", "lng",
+                        // "selected_place_name", "selected_place_address" and "selected_place_id".
                         intent.putExtra("lat", al_savedPlaceModels.get(position).getLatitude());
                         intent.putExtra("lng", al_savedPlaceModels.get(position).getLongitude());
                         intent.putExtra("selected_place_name", al_savedPlaceModels.get(position).getPlace_name());
                         intent.putExtra("selected_place_address", al_savedPlaceModels.get(position).getPlace_address());
+                        intent.putExtra("selected_place_id", al_savedPlaceModels.get(position).getId());
 
                         setResult(Activity.RESULT_OK, intent);
                         finish();
@@ -86,9 +87,8 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
                                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // The model and its index are captured when the user
-                                        // confirms. The index is later used to remove the row
-                                        // locally.
+                                        // The model is captured when the user confirms, and
+                                        // that model is later removed from the local list.
                                         new DeleteSavedPlace(al_savedPlaceModels.get(position), position).execute();
                                     }
                                 })
@@ -169,7 +169,8 @@ public class SavedPlacesActivity extends BaseActivity implements View.OnClickLis
 
             try {
                 if (integer == 1) {
-                    al_savedPlaceModels.remove(position);
+                    // Removed by the model, not the index: an earlier deletion may have shifted it.
+                    al_savedPlaceModels.remove(savedPlaceModel);
                     savedPlacesAdapter.notifyDataSetChanged();
 
                     // Deleting the last place closes the screen. No result is set on this path, so

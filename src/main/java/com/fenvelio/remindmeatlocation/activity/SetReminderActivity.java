@@ -123,7 +123,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
     private List<SavedPlaceModel> al_savedPlaceModels = new ArrayList<>();
     private ChipGroup cg_saved_places;
     /**
-     * -1 means no saved-place chip has been chosen.
+     * -1 means no saved place (chip or saved-places screen) has been chosen.
      */
     int placeInsertID = -1;
     /**
@@ -364,7 +364,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                         // reloaded.
                         if (al_savedPlaceModels.size() > index_position) {
                             // Anything other than -1 marks the place as an existing saved place.
-                            // InsertFavGeofence then skips inserting it again.
+                            // Done and InsertFavGeofence then skip inserting it again.
                             placeInsertID = al_savedPlaceModels.get(index_position).getId();
                             edtPlaceName.setText(al_savedPlaceModels.get(index_position).getPlace_name());
                             tv_address = "";
@@ -461,7 +461,10 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                     // onPreExecute runs synchronously inside execute() on the UI thread, so the
                     // place name, address and coordinates are copied before finish() below. The
                     // insert itself finishes in the background after the result is already set.
-                    new InsertPlaces().execute();
+                    // A place picked from the saved places already has a row and is not inserted.
+                    if (placeInsertID == -1) {
+                        new InsertPlaces().execute();
+                    }
 
                     Intent i = new Intent();
                     if (isToEdit) {
@@ -902,6 +905,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                 edtPlaceName.setText(data.getStringExtra("selected_place_name"));
                 tv_address = "";
                 tv_address = data.getStringExtra("selected_place_name");
+                placeInsertID = -1;
                 // The radius is read as a long extra, so PickLocationActivity has to return
                 // "selected_radius" as a long. An int extra under that key yields the default 0
                 // here.
@@ -915,6 +919,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                 edtPlaceName.setText(data.getStringExtra("selected_place_name"));
                 tv_address = "";
                 tv_address = data.getStringExtra("selected_place_address");
+                placeInsertID = data.getIntExtra("selected_place_id", -1);
                 mSelectedLatitude = data.getDoubleExtra("lat", 0.0);
                 mSelectedLongitude = data.getDoubleExtra("lng", 0.0);
             }

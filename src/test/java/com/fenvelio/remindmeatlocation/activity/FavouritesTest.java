@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,9 +55,11 @@ public class FavouritesTest {
     @Implements(Geocoder.class)
     public static class FoundAddresses {
         static List<Address> found = new ArrayList<>();
+        static boolean onMainThread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
             return found;
         }
     }
@@ -160,6 +163,8 @@ public class FavouritesTest {
         FoundAddresses.found.add(office);
         GoogleMap map = ((SupportMapFragment) editor.getSupportFragmentManager().findFragmentById(R.id.map)).getGoogleMap();
         map.dragMarker(map.getMarkers().get(0), new LatLng(21.17, 72.83));
+        TestSupport.drain();
+        assertFalse(FoundAddresses.onMainThread);
         assertEquals("12 Ring Road, Surat", name.getText().toString());
         assertEquals(21.17, map.getCircles().get(0).getCenter().latitude, 0);
 

@@ -80,6 +80,7 @@ public class PickLocationActivityTest {
         GoogleMap map = map(pick);
         map.clickMap(new LatLng(51.5, -0.12));
         map.dragMarker(map.getMarkers().get(0), new LatLng(51.25, -0.25));
+        TestSupport.drain();
         assertEquals(new LatLng(51.25, -0.25), map.getCircles().get(0).getCenter());
         assertEquals(250, map.getCircles().get(0).getRadius(), 0);
         ((TextView) pick.findViewById(R.id.edt_radius)).setText("300");
@@ -96,6 +97,7 @@ public class PickLocationActivityTest {
         ((TextView) form.findViewById(R.id.edt_place_name)).setText("Gym");
         PickLocationActivity pick = pick();
         map(pick).clickMap(new LatLng(40.4, -3.7));
+        TestSupport.drain();
         assertEquals(pick.getString(R.string.no_address_found), ShadowToast.getTextOfLatestToast());
         done(pick);
 

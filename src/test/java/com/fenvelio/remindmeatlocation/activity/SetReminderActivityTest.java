@@ -199,6 +199,8 @@ public class SetReminderActivityTest {
         assertEquals(0, ShadowToast.shownToastCount());
         click(form, R.id.tv_done);
         assertTrue(form.isFinishing());
+        TestSupport.drain();
+        assertEquals(1, TestSupport.db(dao -> dao.getAllSavedPlaceModel()).size());
     }
 
     @Test
@@ -216,6 +218,10 @@ public class SetReminderActivityTest {
         row(places, R.id.rv_saved_places, 0, R.id.ll_saved_place).performClick();
         back(form, places);
         assertEquals("Work@11.5,21.5", chosen(form));
+        fill(form, "Buy milk", "Work", "100");
+        click(form, R.id.tv_done);
+        TestSupport.drain();
+        assertEquals(1, TestSupport.db(dao -> dao.getAllSavedPlaceModel()).size());
         delete(more(form), 0);
     }
 
