@@ -74,14 +74,14 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
 
     @Override
     public void findViews() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        ivBack = findViewById(R.id.iv_back);
+        tv_save = findViewById(R.id.tv_save);
 
-        adViewTop = (AdView) findViewById(R.id.adViewTop);
-        llTopContent = (LinearLayout) findViewById(R.id.ll_top_content);
-        edt_place_name = (EditText) findViewById(R.id.edt_place_name);
+        adViewTop = findViewById(R.id.adViewTop);
+        llTopContent = findViewById(R.id.ll_top_content);
+        edt_place_name = findViewById(R.id.edt_place_name);
 
-        adViewBottom = (AdView) findViewById(R.id.adViewBottom);
+        adViewBottom = findViewById(R.id.adViewBottom);
 
     }
 

@@ -162,29 +162,29 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void findViews() {
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_done = (TextView) findViewById(R.id.tv_done);
-        adViewTop = (AdView) findViewById(R.id.adViewTop);
+        iv_back = findViewById(R.id.iv_back);
+        tv_done = findViewById(R.id.tv_done);
+        adViewTop = findViewById(R.id.adViewTop);
         edtRemindMeAbout = findViewById(R.id.edt_remind_me_about);
         edtPlaceName = findViewById(R.id.edt_place_name);
-        ivSelectLocation = (AppCompatImageView) findViewById(R.id.iv_select_location);
-        adViewBottom = (AdView) findViewById(R.id.adViewBottom);
-        radioGroup_in_out = (RadioGroup) findViewById(R.id.radioGroup_in_out);
-        rb_enter = (RadioButton) findViewById(R.id.rb_enter);
-        rb_exit = (RadioButton) findViewById(R.id.rb_exit);
-        scrollView = (CustomScrollView) findViewById(R.id.scrollView);
+        ivSelectLocation = findViewById(R.id.iv_select_location);
+        adViewBottom = findViewById(R.id.adViewBottom);
+        radioGroup_in_out = findViewById(R.id.radioGroup_in_out);
+        rb_enter = findViewById(R.id.rb_enter);
+        rb_exit = findViewById(R.id.rb_exit);
+        scrollView = findViewById(R.id.scrollView);
         edt_reminder_note = findViewById(R.id.edt_reminder_note);
         iv_start_date = findViewById(R.id.iv_start_date);
         iv_end_date = findViewById(R.id.iv_end_date);
         cg_saved_places = findViewById(R.id.cg_saved_places);
         edt_radius = findViewById(R.id.edt_radius);
-        ll_attach = (LinearLayout) findViewById(R.id.ll_attach);
-        ll_shedule = (LinearLayout) findViewById(R.id.ll_schedule);
-        ll_start_date = (LinearLayout) findViewById(R.id.ll_start_date);
-        ll_end_date = (LinearLayout) findViewById(R.id.ll_end_date);
-        iv_expand_attach = (AppCompatImageView) findViewById(R.id.iv_expand_attach);
-        iv_attachment = (AppCompatImageView) findViewById(R.id.iv_attachment);
-        iv_expand_schedule = (AppCompatImageView) findViewById(R.id.iv_expand_schedule);
+        ll_attach = findViewById(R.id.ll_attach);
+        ll_shedule = findViewById(R.id.ll_schedule);
+        ll_start_date = findViewById(R.id.ll_start_date);
+        ll_end_date = findViewById(R.id.ll_end_date);
+        iv_expand_attach = findViewById(R.id.iv_expand_attach);
+        iv_attachment = findViewById(R.id.iv_attachment);
+        iv_expand_schedule = findViewById(R.id.iv_expand_schedule);
         imgCamera = findViewById(R.id.imgCamera);
         imgGallery = findViewById(R.id.imgGallery);
         expandable_attach = findViewById(R.id.expandable_attach);

@@ -70,9 +70,9 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
             super(convertView);
 
             // init widgets
-            tv_saved_place_name = (TextView) convertView.findViewById(R.id.tv_saved_place_name);
-            iv_delete_saved_place_name = (AppCompatImageView) convertView.findViewById(R.id.iv_delete_saved_place_name);
-            ll_saved_place = (LinearLayout) convertView.findViewById(R.id.ll_saved_place);
+            tv_saved_place_name = convertView.findViewById(R.id.tv_saved_place_name);
+            iv_delete_saved_place_name = convertView.findViewById(R.id.iv_delete_saved_place_name);
+            ll_saved_place = convertView.findViewById(R.id.ll_saved_place);
         }
 
         public void bindData(final SavedPlaceModel savedPlaceModel) {
