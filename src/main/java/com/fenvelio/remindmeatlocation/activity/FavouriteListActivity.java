@@ -160,7 +160,7 @@ public class FavouriteListActivity extends BaseActivity implements View.OnClickL
     /**
      * One listener is shared by both banners. Every callback does nothing.
      */
-    private com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+    private AdListener adListener = new AdListener() {
         @Override
         public void onAdLoaded() {
 

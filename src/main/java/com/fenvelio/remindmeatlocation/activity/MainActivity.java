@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // dialog leading to location settings, and one containing "1001" shows
                 // reminder_exceed_msg. Any other failure is only logged.
                 if (e.getMessage().contains("1000")) {
-                    AlertDialog();
+                    showLocationSettingsDialog();
                 }
                 if (e.getMessage().contains("1001")) {
                     Toast.makeText(getApplicationContext(), R.string.reminder_exceed_msg, Toast.LENGTH_SHORT).show();
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Cancelable dialog whose OK button opens the system location source settings.
      */
-    public void AlertDialog() {
+    public void showLocationSettingsDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -99,7 +99,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
     private TypefaceEditText edtRemindMeAbout;
     private EditText edtPlaceName, edt_radius;
     private AppCompatImageView ivSelectLocation, iv_expand_attach, iv_expand_schedule, iv_attachment, imgCamera, imgGallery;
-    private LinearLayout ll_attach, ll_shedule, ll_start_date, ll_end_date;
+    private LinearLayout ll_attach, ll_schedule, ll_start_date, ll_end_date;
     private RewardedVideoAd mRewardedVideoAd;
     private double mSelectedLatitude = 0.0, mSelectedLongitude = 0.0;
     private Marker mSelectedMarker;
@@ -112,7 +112,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
      * 1 means enter and 2 means exit, matching the radio group listener and the values read from a
      * stored model.
      */
-    int GEOFENCE_TRANSITION_TYPE = 1;
+    int geofenceTransitionType = 1;
     private TypefaceEditText edt_reminder_note;
     private CustomScrollView scrollView;
     private SwitchCompat switch_repeat, switch_any_time;
@@ -133,14 +133,14 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
     String selectedImageFile = "";
     File fileSaveImageCamera;
     private Dialog mBottomSheetDialog;
-    private String tv_address;
+    private String selectedPlaceAddress;
     /**
      * Every reminder saved from this screen is returned with this status.
      */
     private String status = "Active";
 
     //Battery optimization permissions
-    private static final int REQ_CODE_BATTERY_OPTIMIXZE = 1002;
+    private static final int REQ_CODE_BATTERY_OPTIMIZE = 1002;
 
     /**
      * These match Calendar.SUNDAY (1) through Calendar.SATURDAY (7), listed from Monday. It is the
@@ -179,7 +179,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
         cg_saved_places = findViewById(R.id.cg_saved_places);
         edt_radius = findViewById(R.id.edt_radius);
         ll_attach = findViewById(R.id.ll_attach);
-        ll_shedule = findViewById(R.id.ll_schedule);
+        ll_schedule = findViewById(R.id.ll_schedule);
         ll_start_date = findViewById(R.id.ll_start_date);
         ll_end_date = findViewById(R.id.ll_end_date);
         iv_expand_attach = findViewById(R.id.iv_expand_attach);
@@ -222,13 +222,13 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                         mSelectedLongitude = geofenceModel.getLongitude();
                         // Any stored value other than 1 is shown as exit.
                         if (geofenceModel.getTransition_type() == 1) {
-                            GEOFENCE_TRANSITION_TYPE = 1;
+                            geofenceTransitionType = 1;
                             rb_enter.setChecked(true);
                             rb_exit.setChecked(false);
                         } else {
                             rb_enter.setChecked(false);
                             rb_exit.setChecked(true);
-                            GEOFENCE_TRANSITION_TYPE = 2;
+                            geofenceTransitionType = 2;
 
                         }
                         switch_any_time.setChecked(geofenceModel.isAnytime());
@@ -243,14 +243,14 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                                 // written in onClick. A non-numeric token throws and lands in the
                                 // catch below, so the text fields and attachment after this point
                                 // stay empty.
-                                String[] allgeofecnceIdArray = geofenceModel.getRepeat_days().split(",");
+                                String[] repeatDaysArray = geofenceModel.getRepeat_days().split(",");
 
-                                List<Integer> allgeofenceIdList = new ArrayList<>();
-                                for (int i = 0; i < allgeofecnceIdArray.length; i++) {
-                                    allgeofenceIdList.add(Integer.parseInt(allgeofecnceIdArray[i]));
+                                List<Integer> repeatDaysList = new ArrayList<>();
+                                for (int i = 0; i < repeatDaysArray.length; i++) {
+                                    repeatDaysList.add(Integer.parseInt(repeatDaysArray[i]));
                                 }
-                                if (allgeofenceIdList.size() > 0) {
-                                    weekdaysPicker.setSelectedDays(allgeofenceIdList);
+                                if (repeatDaysList.size() > 0) {
+                                    weekdaysPicker.setSelectedDays(repeatDaysList);
                                 }
                             }
 
@@ -318,7 +318,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
 
         iv_start_date.setOnClickListener(this);
         ll_attach.setOnClickListener(this);
-        ll_shedule.setOnClickListener(this);
+        ll_schedule.setOnClickListener(this);
         ll_start_date.setOnClickListener(this);
         ll_end_date.setOnClickListener(this);
 
@@ -340,12 +340,12 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                     case R.id.rb_enter:
                         Log.e(TAG, "onCheckedChanged: Enter");
 
-                        GEOFENCE_TRANSITION_TYPE = 1;
+                        geofenceTransitionType = 1;
                         break;
                     case R.id.rb_exit:
                         Log.e(TAG, "onCheckedChanged: exit");
 
-                        GEOFENCE_TRANSITION_TYPE = 2;
+                        geofenceTransitionType = 2;
                         break;
                 }
             }
@@ -367,8 +367,8 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                             // Done and InsertFavGeofence then skip inserting it again.
                             placeInsertID = al_savedPlaceModels.get(index_position).getId();
                             edtPlaceName.setText(al_savedPlaceModels.get(index_position).getPlace_name());
-                            tv_address = "";
-                            tv_address = al_savedPlaceModels.get(index_position).getPlace_address();
+                            selectedPlaceAddress = "";
+                            selectedPlaceAddress = al_savedPlaceModels.get(index_position).getPlace_address();
                             mSelectedLatitude = al_savedPlaceModels.get(index_position).getLatitude();
                             mSelectedLongitude = al_savedPlaceModels.get(index_position).getLongitude();
 
@@ -420,12 +420,12 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
             break;
 
             case R.id.ll_start_date:
-                showDatePickerDiloag(0);
+                showDatePickerDialog(0);
 
                 break;
 
             case R.id.ll_end_date:
-                showDatePickerDiloag(1);
+                showDatePickerDialog(1);
 
                 break;
 
@@ -477,7 +477,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                     i.putExtra("reminder_note", edt_reminder_note.getText().toString().trim());
                     i.putExtra("reminder_attach_image", selectedImageFile);
                     // 1 or 2, as set by the radio group.
-                    i.putExtra("geofence_transition_type", GEOFENCE_TRANSITION_TYPE);
+                    i.putExtra("geofence_transition_type", geofenceTransitionType);
                     i.putExtra("reminder_anytime", switch_any_time.isChecked());
                     i.putExtra("reminder_start_date", mSelectedStartDate);
                     i.putExtra("reminder_end_date", mSelectedEndDate);
@@ -595,7 +595,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
      * start_end 0 sets the start date and 1 sets the end date. Other values show the dialog but
      * change nothing.
      */
-    private void showDatePickerDiloag(int start_end) {
+    private void showDatePickerDialog(int start_end) {
         try {
             Calendar mCalendarStartDate = Calendar.getInstance();
             if (mSelectedStartDate > 0)
@@ -805,7 +805,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(Uri.parse("package:" + getPackageName()));
-            startActivityForResult(intent, REQ_CODE_BATTERY_OPTIMIXZE);
+            startActivityForResult(intent, REQ_CODE_BATTERY_OPTIMIZE);
             return false;
         } else {
             return true;
@@ -903,8 +903,8 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
             // 101 is the map picker. Its address is taken from the place name.
             if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
                 edtPlaceName.setText(data.getStringExtra("selected_place_name"));
-                tv_address = "";
-                tv_address = data.getStringExtra("selected_place_name");
+                selectedPlaceAddress = "";
+                selectedPlaceAddress = data.getStringExtra("selected_place_name");
                 placeInsertID = -1;
                 // The radius is read as a long extra, so PickLocationActivity has to return
                 // "selected_radius" as a long. An int extra under that key yields the default 0
@@ -917,8 +917,8 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
             // 104 is the saved-places list, which returns a separate address extra.
             if (requestCode == 104 && resultCode == RESULT_OK && data != null) {
                 edtPlaceName.setText(data.getStringExtra("selected_place_name"));
-                tv_address = "";
-                tv_address = data.getStringExtra("selected_place_address");
+                selectedPlaceAddress = "";
+                selectedPlaceAddress = data.getStringExtra("selected_place_address");
                 placeInsertID = data.getIntExtra("selected_place_id", -1);
                 mSelectedLatitude = data.getDoubleExtra("lat", 0.0);
                 mSelectedLongitude = data.getDoubleExtra("lng", 0.0);
@@ -943,7 +943,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
 
             }
 
-            if (requestCode == REQ_CODE_BATTERY_OPTIMIXZE) {
+            if (requestCode == REQ_CODE_BATTERY_OPTIMIZE) {
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         //do nothing
@@ -1094,7 +1094,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
             savedPlaceModel.setLatitude(mSelectedLatitude);
             savedPlaceModel.setLongitude(mSelectedLongitude);
             savedPlaceModel.setPlace_name(edtPlaceName.getText().toString());
-            savedPlaceModel.setPlace_address(tv_address);
+            savedPlaceModel.setPlace_address(selectedPlaceAddress);
 
 
         }
@@ -1141,12 +1141,12 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected void onPostExecute(Long infosPic) {
-            super.onPostExecute(infosPic);
+        protected void onPostExecute(Long id) {
+            super.onPostExecute(id);
             try {
                 // Only a positive row id counts as a successful insert. A null result throws on
                 // unboxing and is caught below.
-                if (infosPic > 0) {
+                if (id > 0) {
                     // A place picked from a saved-place chip already has a row, so only a newly
                     // chosen place is inserted.
                     if (placeInsertID == -1) {
@@ -1170,7 +1170,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                     // The same comma-joined day format as the Done button, e.g. "2,3,4".
                     i.putExtra("reminder_is_notified_once", weekdaysPicker.getSelectedDays().toString().replace("[", "").replace("]", "").replace(" ", ""));
 
-                    i.putExtra("geofence_transition_type", GEOFENCE_TRANSITION_TYPE);
+                    i.putExtra("geofence_transition_type", geofenceTransitionType);
                     i.putExtra("selected_radius", Integer.parseInt(edt_radius.getText().toString().trim()));
                     setResult(RESULT_OK, i);
 

@@ -25,7 +25,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
 
     private static final String TAG = SavedPlacesAdapter.class.getName();
 
-    private List<SavedPlaceModel> introModels = new ArrayList<>();
+    private List<SavedPlaceModel> savedPlaceModels = new ArrayList<>();
     private Context mContext;
 
     private OnItemClickListener onItemClickListener;
@@ -35,9 +35,9 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
      * throwing. A non-null list is held as given, not copied, so later changes to it appear only
      * after the adapter is notified.
      */
-    public SavedPlacesAdapter(List<SavedPlaceModel> introModels, Context context, OnItemClickListener onItemClickListener) {
-        if (introModels != null)
-            this.introModels = introModels;
+    public SavedPlacesAdapter(List<SavedPlaceModel> savedPlaceModels, Context context, OnItemClickListener onItemClickListener) {
+        if (savedPlaceModels != null)
+            this.savedPlaceModels = savedPlaceModels;
         this.mContext = context;
         this.onItemClickListener = onItemClickListener;
     }
@@ -52,12 +52,12 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
 
     @Override
     public void onBindViewHolder(final SimpleViewHolder holder, final int position) {
-        holder.bindData(introModels.get(position));
+        holder.bindData(savedPlaceModels.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return introModels.size();
+        return savedPlaceModels.size();
     }
 
     public class SimpleViewHolder extends RecyclerView.ViewHolder {
