@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (mRewardedVideoAd != null) {
                 mRewardedVideoAd.pause(this);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 unregisterReceiver(serviceStarter);
             }
         } catch (Exception ex) {
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             // The PROVIDERS_CHANGED receiver is registered only on API 26 and above, and only
             // while the activity is resumed; onPause unregisters it.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 registerReceiver(serviceStarter, new IntentFilter("android.location.PROVIDERS_CHANGED"));
             }
         } catch (Exception e) {
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             // onPause may already have unregistered the receiver. The exception unregisterReceiver
             // then throws is caught, so super.onDestroy() still runs.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 unregisterReceiver(serviceStarter);
             }
         } catch (Exception e) {
@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // -1 means the insert failed or threw. On success the new row is opened in
             // ViewReminderActivity under request code 105. Geofences are re-registered in either
             // case.
-            if (id.longValue() != -1) {
+            if (id != -1) {
                 startActivityForResult(new Intent(MainActivity.this, ViewReminderActivity.class)
                         .putExtra("geofenceId", id), 105);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -1200,7 +1200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         protected void onPostExecute(Long id) {
             super.onPostExecute(id);
             Log.e(TAG, "onPostExecute: record_id " + id);
-            if (id.longValue() != -1) {
+            if (id != -1) {
             }
         }
     }

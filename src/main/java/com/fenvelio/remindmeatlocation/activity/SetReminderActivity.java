@@ -46,6 +46,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Circle;
@@ -109,10 +110,10 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
     RadioButton rb_enter, rb_exit;
     BitmapDescriptor iconFenceMarker, iconFavMarker;
     /**
-     * 1 means enter and 2 means exit, matching the radio group listener and the values read from a
+     * Enter or exit, matching the radio group listener and the values read from a
      * stored model.
      */
-    int geofenceTransitionType = 1;
+    int geofenceTransitionType = Geofence.GEOFENCE_TRANSITION_ENTER;
     private TypefaceEditText edt_reminder_note;
     private CustomScrollView scrollView;
     private SwitchCompat switch_repeat, switch_any_time;
@@ -220,15 +221,15 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                     if (geofenceModel != null) {
                         mSelectedLatitude = geofenceModel.getLatitude();
                         mSelectedLongitude = geofenceModel.getLongitude();
-                        // Any stored value other than 1 is shown as exit.
-                        if (geofenceModel.getTransition_type() == 1) {
-                            geofenceTransitionType = 1;
+                        // Any stored value other than enter is shown as exit.
+                        if (geofenceModel.getTransition_type() == Geofence.GEOFENCE_TRANSITION_ENTER) {
+                            geofenceTransitionType = Geofence.GEOFENCE_TRANSITION_ENTER;
                             rb_enter.setChecked(true);
                             rb_exit.setChecked(false);
                         } else {
                             rb_enter.setChecked(false);
                             rb_exit.setChecked(true);
-                            geofenceTransitionType = 2;
+                            geofenceTransitionType = Geofence.GEOFENCE_TRANSITION_EXIT;
 
                         }
                         switch_any_time.setChecked(geofenceModel.isAnytime());
@@ -340,12 +341,12 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                     case R.id.rb_enter:
                         Log.e(TAG, "onCheckedChanged: Enter");
 
-                        geofenceTransitionType = 1;
+                        geofenceTransitionType = Geofence.GEOFENCE_TRANSITION_ENTER;
                         break;
                     case R.id.rb_exit:
                         Log.e(TAG, "onCheckedChanged: exit");
 
-                        geofenceTransitionType = 2;
+                        geofenceTransitionType = Geofence.GEOFENCE_TRANSITION_EXIT;
                         break;
                 }
             }
@@ -476,7 +477,7 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                     i.putExtra("remind_me_about", edtRemindMeAbout.getText().toString().trim());
                     i.putExtra("reminder_note", edt_reminder_note.getText().toString().trim());
                     i.putExtra("reminder_attach_image", selectedImageFile);
-                    // 1 or 2, as set by the radio group.
+                    // Enter or exit, as set by the radio group.
                     i.putExtra("geofence_transition_type", geofenceTransitionType);
                     i.putExtra("reminder_anytime", switch_any_time.isChecked());
                     i.putExtra("reminder_start_date", mSelectedStartDate);
