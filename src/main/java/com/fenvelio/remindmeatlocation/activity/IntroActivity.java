@@ -123,8 +123,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         // The count 3 sets the number of pages and the last-page index, 2, that onPageSelected
         // uses.
         for (int i = 0; i < 3; i++) {
-            IntroModel introModel = new IntroModel();
-            al_introModels.add(introModel);
+            al_introModels.add(new IntroModel());
         }
     }
 

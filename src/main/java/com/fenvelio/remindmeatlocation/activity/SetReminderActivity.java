@@ -968,9 +968,8 @@ public class SetReminderActivity extends BaseActivity implements View.OnClickLis
                         Uri uri = data.getData();
                         // The gallery Uri is turned into a file path so it can be stored and
                         // reloaded later by path.
-                        String s = FileUtils.getPath(SetReminderActivity.this, uri);
-                        selectedImageFile = s;
-                        Glide.with(this).load(s).into(iv_attachment);
+                        selectedImageFile = FileUtils.getPath(SetReminderActivity.this, uri);
+                        Glide.with(this).load(selectedImageFile).into(iv_attachment);
                     }
                 }
             }

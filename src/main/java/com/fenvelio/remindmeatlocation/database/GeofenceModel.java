@@ -195,13 +195,12 @@ public class GeofenceModel implements Serializable {
      * is 0.
      */
     public Geofence toGeofence() {
-        Geofence geofence = new Geofence.Builder()
+        return new Geofence.Builder()
                 .setRequestId(geofenceId + "")
                 .setTransitionTypes(transition_type)
                 .setCircularRegion(latitude, longitude, radius)
                 .setExpirationDuration(expire_time)
                 .build();
-        return geofence;
     }
 
     /**
