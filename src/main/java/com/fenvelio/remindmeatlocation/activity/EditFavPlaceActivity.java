@@ -182,7 +182,7 @@ public class EditFavPlaceActivity extends BaseActivity implements OnMapReadyCall
 
         LatLng latLng = new LatLng(mSelectedLatitude, mSelectedLongitude);
 
-        if (mSelectedLatitude != 0.0 && mSelectedLatitude != 0.0) {
+        if (mSelectedLatitude != 0.0 && mSelectedLongitude != 0.0) {
             if (mSelectedMarker == null) {
                 mSelectedMarker = mMap.addMarker(new MarkerOptions()
                         .position(latLng)
